@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import shou.ji.zhu.R;
 import shou.ji.zhu.ad.AdActivity;
+import shou.ji.zhu.entity.ApiConfig;
 import shou.ji.zhu.entity.Info;
 import shou.ji.zhu.entity.SpeedInfo;
 import shou.ji.zhu.entity.SpeednumEvent;
@@ -236,7 +237,7 @@ public class SpeedTestActivity extends AdActivity {
             double x = 3072;
             double y = netSpeed - x;
             // 转盘在当前点转化成角度值
-            y = y * 3 / 1024;
+            y = y * 15 / 1024;
             degree = 120 + y;
         }
         // >5M
@@ -301,7 +302,7 @@ public class SpeedTestActivity extends AdActivity {
 
     class DownloadThread extends Thread {
         public void run() {
-            String urlstr = "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4";
+            String urlstr = ApiConfig.speedTestUrl;
             try {
                 // 创建url
                 URL url = new URL(urlstr);

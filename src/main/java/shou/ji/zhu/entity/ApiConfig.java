@@ -19,4 +19,7 @@ public class ApiConfig {
     public static final String queryVipPriceByKey = "api/queryVipPriceByKey";
 
     public static final String queryConfigByKey = "api/queryConfigByKey";
+
+    // 测网速下载的文件，两个测速页面共用
+    public static String speedTestUrl = "https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4";
 }

@@ -23,6 +23,7 @@ import java.text.DecimalFormat;
 
 import shou.ji.zhu.R;
 import shou.ji.zhu.ad.AdFragment;
+import shou.ji.zhu.entity.ApiConfig;
 import shou.ji.zhu.entity.Info;
 import shou.ji.zhu.entity.SpeedInfo;
 
@@ -136,7 +137,7 @@ public class Tab3Frament extends AdFragment {
         @Override
         public void run() {
             try {
-                URL url = new URL("https://www.apple.com/105/media/cn/iphone-x/2017/01df5b43-28e4-4848-bf20-490c34a926a7/films/feature/iphone-x-feature-cn-20170912_1280x720h.mp4");
+                URL url = new URL(ApiConfig.speedTestUrl);
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 info.totalByte = conn.getContentLength();
