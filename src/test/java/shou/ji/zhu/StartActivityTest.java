@@ -6,48 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import shou.ji.zhu.activty.LauncherActivity;
 import shou.ji.zhu.activty.StartActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+/** Runs the manifest's launcher activity: the README's start command. */
+public class StartActivityTest extends AppTest {
 
-    private StartActivity start() {
-        return Robolectric.setupActivity(StartActivity.class);
+    private static StartActivity startAndAnswer(int button) {
+        StartActivity activity = Robolectric.setupActivity(StartActivity.class);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        return activity;
     }
 
     @Test
     public void agreeOpensLauncherAndLaterStartsSkipTheDialog() {
-        StartActivity first = start();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LauncherActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(first.isFinishing());
+        assertEquals(LauncherActivity.class.getName(), nextStarted(startAndAnswer(DialogInterface.BUTTON_POSITIVE)));
 
         ShadowDialog.reset();
-        StartActivity second = start();
+        StartActivity second = Robolectric.setupActivity(StartActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(LauncherActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LauncherActivity.class.getName(), nextStarted(second));
     }
 
     @Test
     public void disagreeClosesWithoutLauncher() {
-        StartActivity activity = start();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(startAndAnswer(DialogInterface.BUTTON_NEGATIVE)).getNextStartedActivity());
     }
 }
