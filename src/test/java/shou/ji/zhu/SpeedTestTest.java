@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -24,11 +26,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import shou.ji.zhu.activty.LauncherActivity;
 import shou.ji.zhu.activty.SpeedTestActivity;
 import shou.ji.zhu.entity.ApiConfig;
+import shou.ji.zhu.entity.Info;
 import shou.ji.zhu.entity.SpeednumEvent;
 import shou.ji.zhu.fragment.Tab3Frament;
 
@@ -46,6 +50,20 @@ public class SpeedTestTest extends AppTest {
                 body.write(data);
             }
         });
+        // Sends a large file slowly, until the client goes away.
+        server.createContext("/large", exchange -> {
+            exchange.sendResponseHeaders(200, 1L << 30);
+            try (OutputStream body = exchange.getResponseBody()) {
+                while (true) {
+                    body.write(new byte[1024]);
+                    body.flush();
+                    Thread.sleep(10);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         ApiConfig.speedTestUrl = "http://localhost:" + server.getAddress().getPort() + "/file";
     }
@@ -121,6 +139,33 @@ public class SpeedTestTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
         assertEquals("0", ((TextView) activity.findViewById(R.id.value1)).getText().toString());
         assertEquals(R.mipmap.speed_btn_start, startImage(activity.findViewById(R.id.startBtn)));
+    }
+
+    /** Starts a download of the large file on the screen and returns its thread once bytes arrive. */
+    private static Thread download(Activity activity, Object screen) throws Exception {
+        click(activity, R.id.startBtn);
+        Info info = ReflectionHelpers.getField(screen, "info");
+        waitFor(() -> info.hadfinishByte > 0);
+        return ReflectionHelpers.getField(screen, "downloadThread");
+    }
+
+    @Test
+    public void stoppingOrLeavingEndsTheDownload() throws Exception {
+        ApiConfig.speedTestUrl = ApiConfig.speedTestUrl.replace("/file", "/large");
+        ActivityController<SpeedTestActivity> speedScreen = Robolectric.buildActivity(SpeedTestActivity.class).setup();
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        click(launcher.get(), R.id.tab_speed);
+        Tab3Frament tab = (Tab3Frament) launcher.get().getSupportFragmentManager().getFragments().get(2);
+        Object[][] screens = {{speedScreen, speedScreen.get()}, {launcher, tab}};
+        for (Object[] screen : screens) {
+            ActivityController<?> controller = (ActivityController<?>) screen[0];
+            Thread stopped = download(controller.get(), screen[1]);
+            click(controller.get(), R.id.startBtn);
+            waitFor(() -> !stopped.isAlive());
+            Thread left = download(controller.get(), screen[1]);
+            controller.pause().stop().destroy();
+            waitFor(() -> !left.isAlive());
+        }
     }
 
     private static int degree(Object screen, double speed) {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -135,12 +136,19 @@ public class SpeedTestActivity extends AdActivity {
     public void onDestroy() {
         super.onDestroy();
         flag = false;
+        // 离开页面时停止下载
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
+        if (getInfoThread != null) {
+            getInfoThread.interrupt();
+        }
     }
 
     @OnClick(R.id.startBtn)
     public void onClick(View view) {
-        // Each click toggles. Stopping interrupts both threads, and a sleeping GetInfoThread
-        // leaves its loop through InterruptedException.
+        // Each click toggles. Stopping interrupts both threads: a sleeping GetInfoThread leaves its
+        // loop through InterruptedException, DownloadThread after its next read.
         isRunning = !isRunning;
         if (!isRunning) {
             if (downloadThread != null) {
@@ -220,16 +228,16 @@ public class SpeedTestActivity extends AdActivity {
         }
         // 512 ~ 1024
         else if (netSpeed >= 512 && netSpeed <= 1024) {
-            double y = netSpeed;
+            double y = netSpeed - 512;
             // 转盘在当前点转化成角度值
             y = y * 15 / 256;
             degree = 60 + y;
         }
         // 1024 ~ 3072
         else if (netSpeed >= 1024 && netSpeed <= 3072) {
-            double y = netSpeed;
+            double y = netSpeed - 1024;
             // 转盘在当前点转化成角度值
-            y = y * 10 / 1024;
+            y = y * 15 / 1024;
             degree = 90 + y;
         }
         // 3M ~ 5M speed
@@ -303,6 +311,7 @@ public class SpeedTestActivity extends AdActivity {
     class DownloadThread extends Thread {
         public void run() {
             String urlstr = ApiConfig.speedTestUrl;
+            InputStream bis = null;
             try {
                 // 创建url
                 URL url = new URL(urlstr);
@@ -314,7 +323,7 @@ public class SpeedTestActivity extends AdActivity {
                 // 获取文件总大小
                 info.totalByte = conn.getContentLength();
                 // 创建输入流
-                InputStream bis = new BufferedInputStream(url
+                bis = new BufferedInputStream(url
                         .openStream());
                 byte[] buffer = new byte[1024];
                 int len;
@@ -323,8 +332,8 @@ public class SpeedTestActivity extends AdActivity {
 
                 // 将开始下载前的时间设为起始时间
                 long start_time = System.currentTimeMillis();
-                // 当数据读取完毕时，返回-1
-                while ((len = bis.read(buffer)) != -1) {
+                // 当数据读取完毕时，返回-1；停止测速后不再计入
+                while ((len = bis.read(buffer)) != -1 && !isInterrupted()) {
                     long end_time = System.currentTimeMillis();
                     // 已下载部分进行叠加
                     info.hadfinishByte += len;
@@ -337,7 +346,6 @@ public class SpeedTestActivity extends AdActivity {
                         info.speed = info.hadfinishByte / end_last * 1000;
                     }
                 }
-                bis.close();
 
 
             } catch (Exception e) {
@@ -351,6 +359,15 @@ public class SpeedTestActivity extends AdActivity {
                 } else {
                     // 网络错误
                     handler.sendEmptyMessage(257);
+                }
+            } finally {
+                // 出错时也关闭输入流
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

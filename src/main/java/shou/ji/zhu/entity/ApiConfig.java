@@ -4,7 +4,7 @@ package shou.ji.zhu.entity;
  * des:接口配置
  */
 public class ApiConfig {
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
     public static final String register = "api/doRegister";
 

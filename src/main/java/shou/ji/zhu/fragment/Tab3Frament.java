@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -136,17 +137,18 @@ public class Tab3Frament extends AdFragment {
     class DownloadThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
             try {
                 URL url = new URL(ApiConfig.speedTestUrl);
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 info.totalByte = conn.getContentLength();
-                InputStream is = new BufferedInputStream(url.openStream());
+                is = new BufferedInputStream(url.openStream());
                 int len = -1;
                 byte[] buf = new byte[1024];
                 info.hadfinishByte = 0;
                 long start = System.currentTimeMillis();
-                while ((len = is.read(buf)) != -1) {
+                while ((len = is.read(buf)) != -1 && !isInterrupted()) {
 
                     long temp = System.currentTimeMillis();
                     info.hadfinishByte += len;
@@ -155,14 +157,20 @@ public class Tab3Frament extends AdFragment {
                         info.speed = cur_speed;
                     }
                 }
-
-                is.close();
             } catch (Exception e) {
                 flag = false;
                 if (e instanceof InterruptedIOException) {
                     handler.sendEmptyMessage(258);
                 } else {
                     handler.sendEmptyMessage(257);
+                }
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -178,6 +186,12 @@ public class Tab3Frament extends AdFragment {
     public void onDestroy() {
         super.onDestroy();
         flag = false;
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
+        if (getInfoThread != null) {
+            getInfoThread.interrupt();
+        }
     }
 
     private void speedTest() {
@@ -238,9 +252,9 @@ public class Tab3Frament extends AdFragment {
         if (now >= 0 && now <= 512) {
             result_speed = 0 + 15 * now / 128;
         } else if (now >= 512 && now <= 1024) {
-            result_speed = 60 + 15 * now / 256;
+            result_speed = 60 + 15 * (now - 512) / 256;
         } else if (now >= 1024 && now <= 3072) {
-            result_speed = 90 + 10 * now / 1024;
+            result_speed = 90 + 15 * (now / 1024 - 1);
         } else if (now >= 3072 && now <= 5120) {
             result_speed = 120 + 15 * (now / 1024 - 3);
         } else if (now >= 5120 && now <= 10240) {
