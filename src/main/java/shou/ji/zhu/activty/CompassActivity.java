@@ -4,11 +4,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import shou.ji.zhu.R;
 import shou.ji.zhu.ad.AdActivity;
@@ -31,11 +28,11 @@ public class CompassActivity extends AdActivity implements SensorEventListener {
 
     @Override
     protected void init() {
-        initTopBar((QMUITopBarLayout) findViewById(R.id.topbar), "指南针");
+        initTopBar(findViewById(R.id.topbar), "指南针");
         dial = findViewById(R.id.dial);
         heading = findViewById(R.id.heading);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        showSecondPage_SmallBanner((FrameLayout) findViewById(R.id.banner_view));
+        showSecondPage_SmallBanner(findViewById(R.id.banner_view));
     }
 
     @Override

@@ -5,10 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import shou.ji.zhu.R;
 import shou.ji.zhu.ad.AdActivity;
@@ -29,12 +26,12 @@ public class GradienterActivity extends AdActivity implements SensorEventListene
 
     @Override
     protected void init() {
-        initTopBar((QMUITopBarLayout) findViewById(R.id.topbar), "水平仪");
+        initTopBar(findViewById(R.id.topbar), "水平仪");
         angleX = findViewById(R.id.angle_x);
         angleY = findViewById(R.id.angle_y);
         bubble = findViewById(R.id.bubble);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        showSecondPage_SmallBanner((FrameLayout) findViewById(R.id.banner_view));
+        showSecondPage_SmallBanner(findViewById(R.id.banner_view));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
@@ -37,7 +36,7 @@ public class MagnifierActivity extends AdActivity implements SurfaceHolder.Callb
         initTopBar(topBar, "放大镜");
         holder = ((SurfaceView) findViewById(R.id.surface)).getHolder();
         holder.addCallback(this);
-        showSecondPage_SmallBanner((FrameLayout) findViewById(R.id.banner_view));
+        showSecondPage_SmallBanner(findViewById(R.id.banner_view));
         if (!hasCameraPermission()) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }

@@ -3,7 +3,6 @@ package shou.ji.zhu.activty;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -52,7 +51,7 @@ public class NetUtilActivity extends AdActivity {
             }
         });
         speedInfo = findViewById(R.id.speed_info);
-        showSecondPage_SmallBanner((FrameLayout) findViewById(R.id.banner_view));
+        showSecondPage_SmallBanner(findViewById(R.id.banner_view));
         if (getIntent().getIntExtra(EXTRA_TYPE, 0) == 3) {
             showIp();
         }

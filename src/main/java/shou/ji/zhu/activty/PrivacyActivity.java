@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
 import shou.ji.zhu.R;
 import shou.ji.zhu.base.BaseActivity;
 
@@ -29,7 +27,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void init() {
         boolean privacy = getIntent().getIntExtra(EXTRA_TYPE, 0) == 0;
-        initTopBar((QMUITopBarLayout) findViewById(R.id.topbar), getString(privacy ? R.string.privacy_title : R.string.agreement_title));
+        initTopBar(findViewById(R.id.topbar), getString(privacy ? R.string.privacy_title : R.string.agreement_title));
         ((TextView) findViewById(R.id.content)).setText(privacy ? R.string.privacy_policy : R.string.user_agreement);
     }
 }

@@ -223,8 +223,7 @@ public class SpeedTestActivity extends AdActivity {
         // 0 ~ 512
         if (netSpeed >= 0 && netSpeed <= 512) {
             // 转盘在当前点转化成角度值
-            double y = netSpeed * 15 / 128;
-            degree = y;
+            degree = netSpeed * 15 / 128;
         }
         // 512 ~ 1024
         else if (netSpeed >= 512 && netSpeed <= 1024) {
@@ -242,16 +241,14 @@ public class SpeedTestActivity extends AdActivity {
         }
         // 3M ~ 5M speed
         else if (netSpeed >= 3072 && netSpeed <= 5120) {
-            double x = 3072;
-            double y = netSpeed - x;
+            double y = netSpeed - 3072;
             // 转盘在当前点转化成角度值
             y = y * 15 / 1024;
             degree = 120 + y;
         }
         // >5M
         else if (netSpeed >= 5120 && netSpeed <= 10240) {
-            double x = 5120;
-            double y = netSpeed - x;
+            double y = netSpeed - 5120;
             y = y * 3 / 512;
             degree = 150 + y;
         }
@@ -310,11 +307,10 @@ public class SpeedTestActivity extends AdActivity {
 
     class DownloadThread extends Thread {
         public void run() {
-            String urlstr = ApiConfig.speedTestUrl;
             InputStream bis = null;
             try {
                 // 创建url
-                URL url = new URL(urlstr);
+                URL url = new URL(ApiConfig.speedTestUrl);
                 // 连接url
                 URLConnection conn = url.openConnection();
                 // conn only supplies the length; url.openStream() below opens its own connection

@@ -153,8 +153,7 @@ public class Tab3Frament extends AdFragment {
                     long temp = System.currentTimeMillis();
                     info.hadfinishByte += len;
                     if (temp - start != 0) {
-                        double cur_speed = info.hadfinishByte / (temp - start) * 1000;
-                        info.speed = cur_speed;
+                        info.speed = info.hadfinishByte / (temp - start) * 1000;
                     }
                 }
             } catch (Exception e) {
@@ -213,9 +212,8 @@ public class Tab3Frament extends AdFragment {
     }
 
     private void startAnimation(int now) {
-        int to = getDegree(now);
-        cur_degree = to;
-        RotateAnimation animation = new RotateAnimation(last_degree, to,
+        cur_degree = getDegree(now);
+        RotateAnimation animation = new RotateAnimation(last_degree, cur_degree,
                 RotateAnimation.RELATIVE_TO_SELF, 1f,
                 RotateAnimation.RELATIVE_TO_SELF, 0f);
         animation.setFillAfter(true);
