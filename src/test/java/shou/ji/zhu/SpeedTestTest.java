@@ -100,7 +100,7 @@ public class SpeedTestTest extends AppTest {
         waitFor(activity::isFinishing);
         String speed = ((TextView) activity.findViewById(R.id.curSpeed)).getText().toString();
         assertFalse(speed.isEmpty());
-        assertEquals(speed, result.cover);
+        assertEquals(speed, result.speed);
         assertTrue(((TextView) activity.findViewById(R.id.downSpeed)).getText().toString().endsWith("MB/S"));
     }
 

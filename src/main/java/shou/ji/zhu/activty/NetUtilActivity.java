@@ -82,6 +82,6 @@ public class NetUtilActivity extends AdActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeed(SpeednumEvent event) {
-        speedInfo.setText("网速：" + event.cover + "MB/S");
+        speedInfo.setText("网速：" + event.speed + "MB/S");
     }
 }

@@ -58,7 +58,7 @@ public class SpeedTestActivity extends AdActivity {
     private Info info;
     private DownloadThread downloadThread;
     private GetInfoThread getInfoThread;
-    private boolean flag;
+    private boolean isShowing;
 
     /**
      * Created during construction on the main thread, so handleMessage runs there. The worker
@@ -71,7 +71,7 @@ public class SpeedTestActivity extends AdActivity {
             // interrupted read.
             if (msg.what == 291) {
                 // 判断当前Activity对用户是否可见
-                if (flag) {
+                if (isShowing) {
                     SpeedInfo speedInfo = (SpeedInfo) msg.obj;
                     // 设置当前速率
                     curSpeed.setText(getSpeed(speedInfo.getNowSpeed()));
@@ -129,13 +129,13 @@ public class SpeedTestActivity extends AdActivity {
     @Override
     public void onResume() {
         super.onResume();
-        flag = true;
+        isShowing = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        flag = false;
+        isShowing = false;
         // 离开页面时停止下载
         if (downloadThread != null) {
             downloadThread.interrupt();
@@ -168,7 +168,7 @@ public class SpeedTestActivity extends AdActivity {
 
     private void speedTest() {
         // 修改显示标志
-        flag = true;
+        isShowing = true;
         // 初始化数据
         last_degree = 0;
         cur_degree = 0;
@@ -273,9 +273,9 @@ public class SpeedTestActivity extends AdActivity {
             double now = 0;
             double cur_speed = 0;
             try {
-                // Stops when the download reaches totalByte or flag turns false. If the server
-                // sends no length, getContentLength returns -1 and the loop stops at once.
-                while (info.hadfinishByte < info.totalByte && flag) {
+                // Stops when the download reaches totalByte or isShowing turns false. If the
+                // server sends no length, getContentLength returns -1 and the loop stops at once.
+                while (info.hadfinishByte < info.totalByte && isShowing) {
                     Thread.sleep(1000);
                     cur_speed = info.speed;
                     total_speed += cur_speed;
@@ -296,7 +296,7 @@ public class SpeedTestActivity extends AdActivity {
                 }
                 // The completion message is sent only on an exact byte match while the screen is
                 // still active.
-                if (info.hadfinishByte == info.totalByte && flag) {
+                if (info.hadfinishByte == info.totalByte && isShowing) {
                     handler.sendEmptyMessage(256);
                 }
             } catch (Exception e) {
@@ -345,8 +345,8 @@ public class SpeedTestActivity extends AdActivity {
 
 
             } catch (Exception e) {
-                // Clearing flag ends the polling loop and stops further progress updates.
-                flag = false;
+                // Clearing isShowing ends the polling loop and stops further progress updates.
+                isShowing = false;
                 // An interrupted read only resets the numbers (258). Any other failure also resets
                 // the button and shows the error tip (257).
                 if (e instanceof InterruptedIOException) {

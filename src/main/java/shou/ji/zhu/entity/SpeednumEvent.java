@@ -2,9 +2,9 @@ package shou.ji.zhu.entity;
 
 public class SpeednumEvent {
 
-    public String cover;
+    public String speed;
 
-    public SpeednumEvent(String cover) {
-        this.cover = cover;
+    public SpeednumEvent(String speed) {
+        this.speed = speed;
     }
 }

@@ -49,7 +49,7 @@ public class Tab3Frament extends AdFragment {
 
     private boolean isRunning;
 
-    private boolean flag;
+    private boolean isShowing;
     private int last_degree = 0;
     private int cur_degree;
     private Info info;
@@ -70,7 +70,7 @@ public class Tab3Frament extends AdFragment {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 291) {
-                if (flag) {
+                if (isShowing) {
                     SpeedInfo speed = (SpeedInfo) msg.obj;
                     value2.setText(getSpeed(speed.getNowSpeed()));
 
@@ -106,7 +106,7 @@ public class Tab3Frament extends AdFragment {
             double sum = 0;
             double count = 0;
             try {
-                while (info.hadfinishByte < info.totalByte && flag) {
+                while (info.hadfinishByte < info.totalByte && isShowing) {
                     Thread.sleep(1000);
                     sum += info.speed;
                     count++;
@@ -123,7 +123,7 @@ public class Tab3Frament extends AdFragment {
                     handler.sendMessage(message);
                 }
 
-                if (info.hadfinishByte == info.totalByte && flag) {
+                if (info.hadfinishByte == info.totalByte && isShowing) {
                     handler.sendEmptyMessage(256);
                 }
 
@@ -157,7 +157,7 @@ public class Tab3Frament extends AdFragment {
                     }
                 }
             } catch (Exception e) {
-                flag = false;
+                isShowing = false;
                 if (e instanceof InterruptedIOException) {
                     handler.sendEmptyMessage(258);
                 } else {
@@ -178,13 +178,13 @@ public class Tab3Frament extends AdFragment {
     @Override
     public void onResume() {
         super.onResume();
-        flag = true;
+        isShowing = true;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        flag = false;
+        isShowing = false;
         if (downloadThread != null) {
             downloadThread.interrupt();
         }
@@ -194,7 +194,7 @@ public class Tab3Frament extends AdFragment {
     }
 
     private void speedTest() {
-        flag = true;
+        isShowing = true;
         last_degree = 0;
         cur_degree = 0;
         info.hadfinishByte = 0;
@@ -246,20 +246,20 @@ public class Tab3Frament extends AdFragment {
     }
 
     private int getDegree(double now) {
-        double result_speed = 0;
+        double degree = 0;
         if (now >= 0 && now <= 512) {
-            result_speed = 0 + 15 * now / 128;
+            degree = 0 + 15 * now / 128;
         } else if (now >= 512 && now <= 1024) {
-            result_speed = 60 + 15 * (now - 512) / 256;
+            degree = 60 + 15 * (now - 512) / 256;
         } else if (now >= 1024 && now <= 3072) {
-            result_speed = 90 + 15 * (now / 1024 - 1);
+            degree = 90 + 15 * (now / 1024 - 1);
         } else if (now >= 3072 && now <= 5120) {
-            result_speed = 120 + 15 * (now / 1024 - 3);
+            degree = 120 + 15 * (now / 1024 - 3);
         } else if (now >= 5120 && now <= 10240) {
-            result_speed = 150 + 6 * (now / 1024 - 5);
+            degree = 150 + 6 * (now / 1024 - 5);
         } else {
-            result_speed = 180;
+            degree = 180;
         }
-        return (int) result_speed;
+        return (int) degree;
     }
 }
